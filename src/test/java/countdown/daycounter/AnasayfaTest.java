@@ -52,7 +52,7 @@ public class AnasayfaTest {
         return Robolectric.buildActivity(Anasayfa.class, shadowOf(baslangic).getNextStartedActivity()).setup().get();
     }
 
-    /** Starts the activity that the given one started, as the system would. */
+    /** Starts the Anasayfa that the given screen started, as the system would. */
     private static Activity sonraki(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return Robolectric.buildActivity(Anasayfa.class, intent).setup().get();
