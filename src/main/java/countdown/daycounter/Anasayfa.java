@@ -65,6 +65,7 @@ public class Anasayfa extends AppCompatActivity
      * One cursor per slot, kept open for the click handlers.
      */
     Cursor res[] = new Cursor[10];
+    CountDownTimer sayac[] = new CountDownTimer[10];
 
     int kayitvarmi[] = new int[10];
     int toplamkayitsayisi;
@@ -189,6 +190,7 @@ public class Anasayfa extends AppCompatActivity
         // so getString would fail on an empty cursor.
         res1.moveToNext();
         gelendilkodu=res1.getString(2);
+        res1.close();
         // The stored language code is used as the name of a string-array resource, so each code
         // needs a matching array. Every array must keep the same index order, because diller is
         // read by fixed positions.
@@ -302,6 +304,7 @@ public class Anasayfa extends AppCompatActivity
                 // The stored sort value must be a numeric string. Integer.valueOf throws on
                 // anything else.
                 gelensiralamano=Integer.valueOf(res.getString(2));
+                res.close();
 
                 if(gelensiralamano==1){siralama1.setChecked(true);}
                 if(gelensiralamano==2){siralama2.setChecked(true);}
@@ -386,6 +389,7 @@ public class Anasayfa extends AppCompatActivity
                 Cursor res=veritabani.dilsonucal("1");
                 res.moveToNext();
                 gelendilkodu=res.getString(2);
+                res.close();
 
                 // Radio order runs ar, zh, en, fr, de, hi, pt, ru, es, tr. An unknown code leaves
                 // nothing checked.
@@ -512,7 +516,7 @@ public class Anasayfa extends AppCompatActivity
                 long timeDifference = futureTime - currentTime;
 
                 //Geri Say
-                new CountDownTimer(timeDifference, 1000)
+                sayac[siranomuz] = new CountDownTimer(timeDifference, 1000)
                 {
                     public void onTick(long millisUntilFinished)
                     {
@@ -545,6 +549,18 @@ public class Anasayfa extends AppCompatActivity
         {
             // Empty slots are hidden so only stored records take space.
             kart[siranomuz].setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // The timers and slot cursors live as long as this screen and are released with it.
+        for(int i=0;i<=9;i++)
+        {
+            if(sayac[i]!=null){sayac[i].cancel();}
+            if(res[i]!=null){res[i].close();}
         }
     }
 

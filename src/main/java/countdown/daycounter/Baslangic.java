@@ -55,12 +55,13 @@ public class Baslangic extends AppCompatActivity {
             cursor.moveToNext();
             // Column 2 of the language record holds the language code.
             gelendilkodu = cursor.getString(2);
+            cursor.close();
         } else {
             //Telefonun çalıştığı dili ayarla
             gelendilkodu = Locale.getDefault().getLanguage();
-            if (gelendilkodu != "ar" && gelendilkodu != "zh" && gelendilkodu != "en" && gelendilkodu != "fr"
-                    && gelendilkodu != "de" && gelendilkodu != "hi" && gelendilkodu != "pt" && gelendilkodu != "ru"
-                    && gelendilkodu != "es" && gelendilkodu != "tr") {
+            if (!gelendilkodu.equals("ar") && !gelendilkodu.equals("zh") && !gelendilkodu.equals("en") && !gelendilkodu.equals("fr")
+                    && !gelendilkodu.equals("de") && !gelendilkodu.equals("hi") && !gelendilkodu.equals("pt") && !gelendilkodu.equals("ru")
+                    && !gelendilkodu.equals("es") && !gelendilkodu.equals("tr")) {
                 gelendilkodu = "en";
             }
             // The code is saved under record "1" so that later launches, BootReceiver and

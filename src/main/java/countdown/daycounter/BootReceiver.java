@@ -33,6 +33,7 @@ public class BootReceiver extends BroadcastReceiver {
             Cursor cursor1 = veritabani.dilsonucal("1");
             cursor1.moveToNext();
             gelendilkodu = cursor1.getString(2);
+            cursor1.close();
             diller = context.getResources().getStringArray(context.getResources().getIdentifier(gelendilkodu, "array", context.getPackageName()));
 
             // Record ids 1 to 10 are checked, so at most ten countdowns are restored.
@@ -89,6 +90,7 @@ public class BootReceiver extends BroadcastReceiver {
                     if (milisaniye > System.currentTimeMillis() && alarmManager != null) {
                         alarmManager.set(AlarmManager.RTC_WAKEUP, milisaniye, pendingIntent);
                     }
+                    res[i].close();
                 }
             }
         }

@@ -78,10 +78,12 @@ public class Kayitduzenle extends AppCompatActivity {
         // Sort mode from record "1", column 2. The values 1 to 4 select sirala1 to sirala4 after a
         // save or delete. Any other value leaves the order as it is.
         gelensiralamano = Integer.valueOf(siralamares.getString(2));
+        siralamares.close();
         //Dil oku
         Cursor dilres = veritabani.dilsonucal("1");
         dilres.moveToNext();
         gelendilkodu = dilres.getString(2);
+        dilres.close();
         diller = getResources().getStringArray(getResources().getIdentifier(gelendilkodu, "array", getPackageName()));
 
         baslik.setText(diller[24]);
@@ -110,6 +112,7 @@ public class Kayitduzenle extends AppCompatActivity {
         temasec.setText(diller[12] + " " + res.getString(4));
         // Açılan tema numarasını ata
         temano = res.getString(4);
+        res.close();
 
         geri.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -223,6 +226,7 @@ public class Kayitduzenle extends AppCompatActivity {
                         // Alarms are keyed by column 0, not by kayitidno, so the id is read back
                         // from the updated row.
                         asilid = res.getInt(0);
+                        res.close();
                         // The old alarm is cancelled first. If the new time is already past,
                         // alarmekle schedules nothing, so no alarm is left for this record.
                         alarmiptal(asilid);
@@ -253,6 +257,7 @@ public class Kayitduzenle extends AppCompatActivity {
                                 sorgu.moveToNext();
                                 // The id must be read before kayitSil removes the row.
                                 asilid = sorgu.getInt(0);
+                                sorgu.close();
 
                                 alarmiptal(asilid);
 

@@ -129,7 +129,9 @@ public class Veritabani extends SQLiteOpenHelper {
     public int kayitvarmi(String sirano) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM verilerim WHERE sirano = ?", new String[]{sirano});
-        return cursor.getCount();
+        int kayitSayisi = cursor.getCount();
+        cursor.close();
+        return kayitSayisi;
     }
 
     public int hickayitvarmi() {
@@ -149,13 +151,17 @@ public class Veritabani extends SQLiteOpenHelper {
     public int siralamakayitvarmi(String sirano) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM siralama WHERE sirano = ?", new String[]{sirano});
-        return cursor.getCount();
+        int kayitSayisi = cursor.getCount();
+        cursor.close();
+        return kayitSayisi;
     }
 
     public int dilkayitvarmi(String sirano) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM dil WHERE sirano = ?", new String[]{sirano});
-        return cursor.getCount();
+        int kayitSayisi = cursor.getCount();
+        cursor.close();
+        return kayitSayisi;
     }
 
     /**

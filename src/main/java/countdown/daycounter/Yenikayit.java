@@ -89,6 +89,7 @@ public class Yenikayit extends AppCompatActivity {
         Cursor cursor1 = veritabani.dilsonucal("1");
         cursor1.moveToNext();
         gelendilkodu = cursor1.getString(2);
+        cursor1.close();
         diller = getResources().getStringArray(getResources().getIdentifier(gelendilkodu, "array", getPackageName()));
 
         temasec.setText(diller[12] + " 1");
@@ -109,6 +110,7 @@ public class Yenikayit extends AppCompatActivity {
         cursor.moveToNext();
         // The sort mode is stored as text; Integer.valueOf throws if it is not numeric.
         gelensiralamano=Integer.valueOf(cursor.getString(2));
+        cursor.close();
 
         geri.setOnClickListener(new View.OnClickListener()
         {
@@ -286,6 +288,7 @@ public class Yenikayit extends AppCompatActivity {
             Cursor cursor = veritabani.sonucal(gelenkayitno);
             cursor.moveToNext();
             asilid   = cursor.getInt(0);
+            cursor.close();
             alarmekle(asilid,gelenbaslik,gelentarih);
             // Sort modes 1 to 4 are reapplied after the insert; any other value leaves the order
             // as it is.

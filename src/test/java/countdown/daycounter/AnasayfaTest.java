@@ -27,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -46,10 +48,14 @@ public class AnasayfaTest {
     }
 
     /** The splash screen stores the language and, one second after the ad fails, opens Anasayfa. */
-    private Anasayfa anasayfa() {
+    private ActivityController<Anasayfa> anasayfaKontrol() {
         Baslangic baslangic = Robolectric.buildActivity(Baslangic.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return Robolectric.buildActivity(Anasayfa.class, shadowOf(baslangic).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(Anasayfa.class, shadowOf(baslangic).getNextStartedActivity()).setup();
+    }
+
+    private Anasayfa anasayfa() {
+        return anasayfaKontrol().get();
     }
 
     /** Starts the Anasayfa that the given screen started, as the system would. */
@@ -105,6 +111,16 @@ public class AnasayfaTest {
         assertEquals(Kayitduzenle.class.getName(), intent.getComponent().getClassName());
         assertEquals("2", intent.getStringExtra("kayitidno"));
         assertTrue(ekran.isFinishing());
+    }
+
+    @Test
+    public void kapananEkraninSayaclariDurur() {
+        veritabani.veriEkle("1", "Tatil", "2099-01-01 10:00", "1", "2026-01-01 10:00:00");
+        ActivityController<Anasayfa> kontrol = anasayfaKontrol();
+        String saniye = yazi(kontrol.get(), R.id.mtnsaniye1);
+        kontrol.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(saniye, yazi(kontrol.get(), R.id.mtnsaniye1));
     }
 
     @Test
@@ -226,5 +242,15 @@ public class AnasayfaTest {
         assertEquals("1 3 2", sirano("A") + " " + sirano("B") + " " + sirano("C"));
         veritabani.sirala4();
         assertEquals("3 1 2", sirano("A") + " " + sirano("B") + " " + sirano("C"));
+    }
+
+    @Test
+    public void varmiSorgulariImlecAcikBirakmaz() {
+        veritabani.getReadableDatabase();
+        int acik = ShadowCloseGuard.getErrors().size();
+        veritabani.kayitvarmi("1");
+        veritabani.siralamakayitvarmi("1");
+        veritabani.dilkayitvarmi("1");
+        assertEquals(acik, ShadowCloseGuard.getErrors().size());
     }
 }
