@@ -265,7 +265,7 @@ public class Anasayfa extends AppCompatActivity
         for(int i=1;i<=10;i++){kayitvarmi[i-1]=veritabani.kayitvarmi(String.valueOf(i));}
 
         // Each slot either fills its card from the database or hides it.
-        for(int i=0;i<=9;i++) {doFunc(i);};
+        for(int i=0;i<=9;i++) {kartDoldur(i);}
 
         //Yeni Kayıt
         yenikayit.setOnClickListener( new View.OnClickListener(){
@@ -444,11 +444,9 @@ public class Anasayfa extends AppCompatActivity
     } /////ANA METOT BİTTİ ////////
 
 
-    private void doFunc(int i)
+    private void kartDoldur(int siranomuz)
     {
-        // Listeners and the timer capture this local copy of the slot index.
-        int siranomuz = i;
-        if(kayitvarmi[i]>0)
+        if(kayitvarmi[siranomuz]>0)
         {
 
             // Slot i reads the record keyed i+1. Columns used: 1 is the id passed to the editor, 2

@@ -87,7 +87,7 @@ public class Baslangic extends AppCompatActivity {
                         if (mInterstitialAd != null) {
                             mInterstitialAd.show(Baslangic.this);
                         } else {
-                            doFunc();
+                            anasayfayaGec();
                         }
 
                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -101,19 +101,19 @@ public class Baslangic extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                doFunc();
+                                anasayfayaGec();
                             }
                         });
                     }
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        doFunc();
+                        anasayfayaGec();
                     }
                 });
 
     }
 
-    private void doFunc(){
+    private void anasayfayaGec(){
         // Keeps the splash screen visible for 1000 ms before leaving it when no ad is shown.
         new Handler().postDelayed(new Runnable() {
             @Override

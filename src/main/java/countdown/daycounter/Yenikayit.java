@@ -234,43 +234,43 @@ public class Yenikayit extends AppCompatActivity {
                     // The lowest-numbered free slot wins. If all ten are taken, nothing is written
                     // and the "full" message appears instead.
                     if(kayitvarmi[0]==0) {
-                        doFunc("1",kayitbaslik,kayittarih,kayittema,kayitsiraze);
+                        kayitEkle("1",kayitbaslik,kayittarih,kayittema,kayitsiraze);
                     }
 
                     else if(kayitvarmi[1]==0) {
-                        doFunc("2",kayitbaslik,kayittarih,kayittema,kayitsiraze);
+                        kayitEkle("2",kayitbaslik,kayittarih,kayittema,kayitsiraze);
                     }
 
                     else if(kayitvarmi[2]==0) {
-                        doFunc("3",kayitbaslik,kayittarih,kayittema,kayitsiraze);
+                        kayitEkle("3",kayitbaslik,kayittarih,kayittema,kayitsiraze);
                     }
 
                     else if(kayitvarmi[3]==0) {
-                        doFunc("4",kayitbaslik,kayittarih,kayittema,kayitsiraze);
+                        kayitEkle("4",kayitbaslik,kayittarih,kayittema,kayitsiraze);
                     }
 
                     else if(kayitvarmi[4]==0) {
-                        doFunc("5",kayitbaslik,kayittarih,kayittema,kayitsiraze);
+                        kayitEkle("5",kayitbaslik,kayittarih,kayittema,kayitsiraze);
                     }
 
                     else if(kayitvarmi[5]==0) {
-                        doFunc("6",kayitbaslik,kayittarih,kayittema,kayitsiraze);
+                        kayitEkle("6",kayitbaslik,kayittarih,kayittema,kayitsiraze);
                     }
 
                     else if(kayitvarmi[6]==0) {
-                        doFunc("7",kayitbaslik,kayittarih,kayittema,kayitsiraze);
+                        kayitEkle("7",kayitbaslik,kayittarih,kayittema,kayitsiraze);
                     }
 
                     else if(kayitvarmi[7]==0) {
-                        doFunc("8",kayitbaslik,kayittarih,kayittema,kayitsiraze);
+                        kayitEkle("8",kayitbaslik,kayittarih,kayittema,kayitsiraze);
                     }
 
                     else if(kayitvarmi[8]==0) {
-                        doFunc("9",kayitbaslik,kayittarih,kayittema,kayitsiraze);
+                        kayitEkle("9",kayitbaslik,kayittarih,kayittema,kayitsiraze);
                     }
 
                     else if(kayitvarmi[9]==0) {
-                        doFunc("10",kayitbaslik,kayittarih,kayittema,kayitsiraze);
+                        kayitEkle("10",kayitbaslik,kayittarih,kayittema,kayitsiraze);
                     }
 
                     else{
@@ -281,9 +281,9 @@ public class Yenikayit extends AppCompatActivity {
             }
         });
     }
-    private void doFunc(String gelenkayitno,String gelenbaslik,String gelentarih,String gelentemano,String gelensiraze){
+    private void kayitEkle(String gelenkayitno,String gelenbaslik,String gelentarih,String gelentemano,String gelenkayitzamani){
 
-        if(veritabani.veriEkle(gelenkayitno,gelenbaslik,gelentarih,gelentemano,gelensiraze)){
+        if(veritabani.veriEkle(gelenkayitno,gelenbaslik,gelentarih,gelentemano,gelenkayitzamani)){
             // Column 0 of the inserted row is the id used for the alarm.
             Cursor cursor = veritabani.sonucal(gelenkayitno);
             cursor.moveToNext();
@@ -341,7 +341,7 @@ public class Yenikayit extends AppCompatActivity {
         SimpleDateFormat secilentarih = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 
         try {
-            // gelenzaman comes from doFunc in the stored "yyyy-MM-dd HH:mm" form, not the
+            // gelenzaman comes from kayitEkle in the stored "yyyy-MM-dd HH:mm" form, not the
             // on-screen one.
             milisaniye = secilentarih.parse(gelenzaman).getTime();
         } catch (ParseException e) {
