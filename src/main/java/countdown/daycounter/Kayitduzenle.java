@@ -203,7 +203,6 @@ public class Kayitduzenle extends AppCompatActivity {
                 } else {
                     String mevcuttarih = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
                     String mevcutsaat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
-                    String idno = kayitidno;
                     String baslikyaz = basliksec.getText().toString();
                     String tarihsaatyazcev = tarihsec.getText().toString() + " " + saatsec.getText().toString();
                     try {
@@ -214,13 +213,12 @@ public class Kayitduzenle extends AppCompatActivity {
                         err.printStackTrace();
                     }
 
-                    String temayaz = temano;
                     // The edit time is stored as "yyyy-MM-dd HH:mm:ss", with seconds, unlike the
                     // countdown time.
                     String eklemetarihi = mevcuttarih + " " + mevcutsaat;
-                    boolean basarilibilgi = veritabani.veriDuzenle(idno, baslikyaz, tarihsaatyazcev, temayaz, eklemetarihi);
+                    boolean basarilibilgi = veritabani.veriDuzenle(kayitidno, baslikyaz, tarihsaatyazcev, temano, eklemetarihi);
                     if (basarilibilgi) {
-                        Cursor res = veritabani.sonucal(idno);
+                        Cursor res = veritabani.sonucal(kayitidno);
                         res.moveToNext();
 
                         // Alarms are keyed by column 0, not by kayitidno, so the id is read back

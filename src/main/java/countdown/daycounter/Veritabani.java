@@ -169,7 +169,7 @@ public class Veritabani extends SQLiteOpenHelper {
      */
     public void kayitSil(String sirano) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete("verilerim", "sirano=?", new String[]{String.valueOf(sirano)});
+        db.delete("verilerim", "sirano=?", new String[]{sirano});
         db.close();
     }
 

@@ -170,8 +170,8 @@ public class Yenikayit extends AppCompatActivity {
                 // up again every time. Their ids are found by name, so the layout must define all
                 // nine.
                 for(int z=1;z<=temasayisi;z++){
-                    int yenitemaid = getResources().getIdentifier("tema" + (z), "id", getPackageName());
-                    tema[z-1] = view.findViewById((yenitemaid));
+                    int yenitemaid = getResources().getIdentifier("tema" + z, "id", getPackageName());
+                    tema[z-1] = view.findViewById(yenitemaid);
                 }
 
                 for(int j=1;j<=temasayisi;j++) {
@@ -227,50 +227,46 @@ public class Yenikayit extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
-                    String kayittema = temano;
-
-                    String kayitsiraze = asilsaat;
-
                     // The lowest-numbered free slot wins. If all ten are taken, nothing is written
                     // and the "full" message appears instead.
                     if(kayitvarmi[0]==0) {
-                        kayitEkle("1",kayitbaslik,kayittarih,kayittema,kayitsiraze);
+                        kayitEkle("1",kayitbaslik,kayittarih,temano,asilsaat);
                     }
 
                     else if(kayitvarmi[1]==0) {
-                        kayitEkle("2",kayitbaslik,kayittarih,kayittema,kayitsiraze);
+                        kayitEkle("2",kayitbaslik,kayittarih,temano,asilsaat);
                     }
 
                     else if(kayitvarmi[2]==0) {
-                        kayitEkle("3",kayitbaslik,kayittarih,kayittema,kayitsiraze);
+                        kayitEkle("3",kayitbaslik,kayittarih,temano,asilsaat);
                     }
 
                     else if(kayitvarmi[3]==0) {
-                        kayitEkle("4",kayitbaslik,kayittarih,kayittema,kayitsiraze);
+                        kayitEkle("4",kayitbaslik,kayittarih,temano,asilsaat);
                     }
 
                     else if(kayitvarmi[4]==0) {
-                        kayitEkle("5",kayitbaslik,kayittarih,kayittema,kayitsiraze);
+                        kayitEkle("5",kayitbaslik,kayittarih,temano,asilsaat);
                     }
 
                     else if(kayitvarmi[5]==0) {
-                        kayitEkle("6",kayitbaslik,kayittarih,kayittema,kayitsiraze);
+                        kayitEkle("6",kayitbaslik,kayittarih,temano,asilsaat);
                     }
 
                     else if(kayitvarmi[6]==0) {
-                        kayitEkle("7",kayitbaslik,kayittarih,kayittema,kayitsiraze);
+                        kayitEkle("7",kayitbaslik,kayittarih,temano,asilsaat);
                     }
 
                     else if(kayitvarmi[7]==0) {
-                        kayitEkle("8",kayitbaslik,kayittarih,kayittema,kayitsiraze);
+                        kayitEkle("8",kayitbaslik,kayittarih,temano,asilsaat);
                     }
 
                     else if(kayitvarmi[8]==0) {
-                        kayitEkle("9",kayitbaslik,kayittarih,kayittema,kayitsiraze);
+                        kayitEkle("9",kayitbaslik,kayittarih,temano,asilsaat);
                     }
 
                     else if(kayitvarmi[9]==0) {
-                        kayitEkle("10",kayitbaslik,kayittarih,kayittema,kayitsiraze);
+                        kayitEkle("10",kayitbaslik,kayittarih,temano,asilsaat);
                     }
 
                     else{
@@ -325,7 +321,7 @@ public class Yenikayit extends AppCompatActivity {
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Intent intent = new Intent(this, AlarmReceiver.class);
         intent.putExtra("baslik", diller[32]);
-        intent.putExtra("icerik", ""+bildirimzaman+" ("+gelenbaslik+")");
+        intent.putExtra("icerik", bildirimzaman+" ("+gelenbaslik+")");
         intent.putExtra("asilidno",gelenasilidno);
 
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
