@@ -111,57 +111,57 @@ public class Anasayfa extends AppCompatActivity
         AppRate.showRateDialogIfMeetsConditions(this);
 
         //Dil
-        dil = (TextView)findViewById(R.id.dil);
+        dil = findViewById(R.id.dil);
 
-        yenikayit = (TextView)findViewById(R.id.yenikayit);
-        sirala = (TextView)findViewById(R.id.sirala);
+        yenikayit = findViewById(R.id.yenikayit);
+        sirala = findViewById(R.id.sirala);
         kart0 = findViewById(R.id.kart0);
 
-        baslik = (TextView)findViewById(R.id.baslik);
-        ilkgerisayim = (TextView)findViewById(R.id.ilkgerisayim);
+        baslik = findViewById(R.id.baslik);
+        ilkgerisayim = findViewById(R.id.ilkgerisayim);
 
         // View ids layout1 to layout10 fill indexes 0 to 9. A missing id gives getIdentifier 0,
         // and the array entry becomes null.
         for(int i=1; i<=10;i++){
             int resID = getResources().getIdentifier("layout" + i, "id", getPackageName());
-            layout_2[i-1] = (ConstraintLayout)findViewById(resID);}
+            layout_2[i-1] = findViewById(resID);}
 
         for(int i=1; i<=10;i++){
             int resID = getResources().getIdentifier("kart" + i, "id", getPackageName());
-            kart[i-1] = (CardView) findViewById(resID);}
+            kart[i-1] = findViewById(resID);}
 
         for(int i=1; i<=10;i++){
             int resID = getResources().getIdentifier("mtnbaslik" + i, "id", getPackageName());
-            mtnbaslik[i-1] = (TextView)findViewById(resID);}
+            mtnbaslik[i-1] = findViewById(resID);}
         for(int i=1; i<=10;i++){
             int resID = getResources().getIdentifier("mtnzaman" + i, "id", getPackageName());
-            mtnzaman[i-1] = (TextView)findViewById(resID);}
+            mtnzaman[i-1] = findViewById(resID);}
 
         for(int i=1; i<=10;i++){
             int resID = getResources().getIdentifier("mtngun" + i, "id", getPackageName());
-            mtngun[i-1] = (TextView)findViewById(resID);}
+            mtngun[i-1] = findViewById(resID);}
         for(int i=1; i<=10;i++){
             int resID = getResources().getIdentifier("mtnsaat" + i, "id", getPackageName());
-            mtnsaat[i-1] = (TextView)findViewById(resID);}
+            mtnsaat[i-1] = findViewById(resID);}
         for(int i=1; i<=10;i++){
             int resID = getResources().getIdentifier("mtndakika" + i, "id", getPackageName());
-            mtndakika[i-1] = (TextView)findViewById(resID);}
+            mtndakika[i-1] = findViewById(resID);}
         for(int i=1; i<=10;i++){
             int resID = getResources().getIdentifier("mtnsaniye" + i, "id", getPackageName());
-            mtnsaniye[i-1] = (TextView)findViewById(resID);}
+            mtnsaniye[i-1] = findViewById(resID);}
 
         for(int i=1; i<=10;i++){
             int resID = getResources().getIdentifier("txtgun" + i, "id", getPackageName());
-            txtgun[i-1] = (TextView)findViewById(resID);}
+            txtgun[i-1] = findViewById(resID);}
         for(int i=1; i<=10;i++){
             int resID = getResources().getIdentifier("txtsaat" + i, "id", getPackageName());
-            txtsaat[i-1] = (TextView)findViewById(resID);}
+            txtsaat[i-1] = findViewById(resID);}
         for(int i=1; i<=10;i++){
             int resID = getResources().getIdentifier("txtdakika" + i, "id", getPackageName());
-            txtdakika[i-1] = (TextView)findViewById(resID);}
+            txtdakika[i-1] = findViewById(resID);}
         for(int i=1; i<=10;i++){
             int resID = getResources().getIdentifier("txtsaniye" + i, "id", getPackageName());
-            txtsaniye[i-1] = (TextView)findViewById(resID);}
+            txtsaniye[i-1] = findViewById(resID);}
 
         //Sıralama
         siralamakayitvarmi=veritabani.siralamakayitvarmi("1");
@@ -286,13 +286,13 @@ public class Anasayfa extends AppCompatActivity
                 builder.setView(dialogView);
                 builder.setTitle(diller[25]);
 
-                final RadioGroup siralamagrubu = (RadioGroup)dialogView.findViewById(R.id.siralamagrubu);
-                final RadioButton siralama1 = (RadioButton)dialogView.findViewById(R.id.siralama1);
-                final RadioButton siralama2 = (RadioButton)dialogView.findViewById(R.id.siralama2);
-                final RadioButton siralama3 = (RadioButton)dialogView.findViewById(R.id.siralama3);
-                final RadioButton siralama4 = (RadioButton)dialogView.findViewById(R.id.siralama4);
+                final RadioGroup siralamagrubu = dialogView.findViewById(R.id.siralamagrubu);
+                final RadioButton siralama1 = dialogView.findViewById(R.id.siralama1);
+                final RadioButton siralama2 = dialogView.findViewById(R.id.siralama2);
+                final RadioButton siralama3 = dialogView.findViewById(R.id.siralama3);
+                final RadioButton siralama4 = dialogView.findViewById(R.id.siralama4);
 
-                TextView uygula = (TextView)dialogView.findViewById(R.id.uygula);
+                TextView uygula = dialogView.findViewById(R.id.uygula);
                 siralama1.setText(diller[28]);
                 siralama2.setText(diller[29]);
                 siralama3.setText(diller[26]);
@@ -320,7 +320,7 @@ public class Anasayfa extends AppCompatActivity
                     {
                         int select = siralamagrubu.getCheckedRadioButtonId();
                         if(select !=-1){
-                            RadioButton secilensiralama = (RadioButton)dialogView.findViewById(select);
+                            RadioButton secilensiralama = dialogView.findViewById(select);
                             // Each radio button carries its number as a tag, 1 to 4 here and 1 to
                             // 10 in the language dialog.
                             String tag = secilensiralama.getTag().toString();
@@ -371,19 +371,19 @@ public class Anasayfa extends AppCompatActivity
                 builder.setView(dialogView);
                 builder.setTitle(diller[11]);
 
-                final RadioGroup dilgrubu = (RadioGroup)dialogView.findViewById(R.id.dilgrubu);
-                final RadioButton dil1 = (RadioButton)dialogView.findViewById(R.id.dil1);
-                final RadioButton dil2 = (RadioButton)dialogView.findViewById(R.id.dil2);
-                final RadioButton dil3 = (RadioButton)dialogView.findViewById(R.id.dil3);
-                final RadioButton dil4 = (RadioButton)dialogView.findViewById(R.id.dil4);
-                final RadioButton dil5 = (RadioButton)dialogView.findViewById(R.id.dil5);
-                final RadioButton dil6 = (RadioButton)dialogView.findViewById(R.id.dil6);
-                final RadioButton dil7 = (RadioButton)dialogView.findViewById(R.id.dil7);
-                final RadioButton dil8 = (RadioButton)dialogView.findViewById(R.id.dil8);
-                final RadioButton dil9 = (RadioButton)dialogView.findViewById(R.id.dil9);
-                final RadioButton dil10= (RadioButton)dialogView.findViewById(R.id.dil10);
+                final RadioGroup dilgrubu = dialogView.findViewById(R.id.dilgrubu);
+                final RadioButton dil1 = dialogView.findViewById(R.id.dil1);
+                final RadioButton dil2 = dialogView.findViewById(R.id.dil2);
+                final RadioButton dil3 = dialogView.findViewById(R.id.dil3);
+                final RadioButton dil4 = dialogView.findViewById(R.id.dil4);
+                final RadioButton dil5 = dialogView.findViewById(R.id.dil5);
+                final RadioButton dil6 = dialogView.findViewById(R.id.dil6);
+                final RadioButton dil7 = dialogView.findViewById(R.id.dil7);
+                final RadioButton dil8 = dialogView.findViewById(R.id.dil8);
+                final RadioButton dil9 = dialogView.findViewById(R.id.dil9);
+                final RadioButton dil10= dialogView.findViewById(R.id.dil10);
 
-                TextView uygula = (TextView)dialogView.findViewById(R.id.uygula);
+                TextView uygula = dialogView.findViewById(R.id.uygula);
                 uygula.setText(diller[16]);
 
                 Cursor res=veritabani.dilsonucal("1");
@@ -413,7 +413,7 @@ public class Anasayfa extends AppCompatActivity
                     {
                         int select = dilgrubu.getCheckedRadioButtonId();
                         if(select !=-1){
-                            RadioButton secilensiralama = (RadioButton)dialogView.findViewById(select);
+                            RadioButton secilensiralama = dialogView.findViewById(select);
                             String tag = secilensiralama.getTag().toString();
                             siralama = Integer.valueOf(tag);
                         }

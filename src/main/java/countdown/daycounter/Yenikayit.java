@@ -72,17 +72,17 @@ public class Yenikayit extends AppCompatActivity {
         });
 
         veritabani = new Veritabani(this);
-        geri = (TextView)findViewById(R.id.sirala);
-        baslik = (TextView)findViewById(R.id.baslik);
-        txtbaslik = (TextView)findViewById(R.id.txtbaslik);
-        txttarih = (TextView)findViewById(R.id.txttarih);
-        txtsaat = (TextView)findViewById(R.id.txtsaat);
-        txttema = (TextView)findViewById(R.id.txttema);
-        basliksec = (EditText) findViewById(R.id.basliksec);
-        tarihsec = (TextView)findViewById(R.id.tarihsec);
-        saatsec = (TextView)findViewById(R.id.saatsec);
-        temasec = (TextView)findViewById(R.id.temasec);
-        kaydet = (TextView)findViewById(R.id.kaydet);
+        geri = findViewById(R.id.sirala);
+        baslik = findViewById(R.id.baslik);
+        txtbaslik = findViewById(R.id.txtbaslik);
+        txttarih = findViewById(R.id.txttarih);
+        txtsaat = findViewById(R.id.txtsaat);
+        txttema = findViewById(R.id.txttema);
+        basliksec = findViewById(R.id.basliksec);
+        tarihsec = findViewById(R.id.tarihsec);
+        saatsec = findViewById(R.id.saatsec);
+        temasec = findViewById(R.id.temasec);
+        kaydet = findViewById(R.id.kaydet);
 
         // Row "1", column 2 holds the name of a string-array resource. Every diller index used
         // below assumes that array's layout.
