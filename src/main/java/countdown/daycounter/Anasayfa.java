@@ -46,7 +46,7 @@ public class Anasayfa extends AppCompatActivity
     /**
      * All per-card arrays hold 10 entries. Index i matches view ids ending in i+1.
      */
-    ConstraintLayout layout_2[] = new ConstraintLayout[10];
+    ConstraintLayout layout[] = new ConstraintLayout[10];
     CardView kart[] = new CardView[10];
 
     TextView mtnbaslik[] = new TextView[10];
@@ -124,7 +124,7 @@ public class Anasayfa extends AppCompatActivity
         // and the array entry becomes null.
         for(int i=1; i<=10;i++){
             int resID = getResources().getIdentifier("layout" + i, "id", getPackageName());
-            layout_2[i-1] = findViewById(resID);}
+            layout[i-1] = findViewById(resID);}
 
         for(int i=1; i<=10;i++){
             int resID = getResources().getIdentifier("kart" + i, "id", getPackageName());
@@ -413,8 +413,8 @@ public class Anasayfa extends AppCompatActivity
                     {
                         int select = dilgrubu.getCheckedRadioButtonId();
                         if(select !=-1){
-                            RadioButton secilensiralama = dialogView.findViewById(select);
-                            String tag = secilensiralama.getTag().toString();
+                            RadioButton secilendil = dialogView.findViewById(select);
+                            String tag = secilendil.getTag().toString();
                             siralama = Integer.valueOf(tag);
                         }
 
@@ -472,7 +472,7 @@ public class Anasayfa extends AppCompatActivity
 
             mtnzaman[siranomuz].setText(varis);
 
-            layout_2[siranomuz].setOnClickListener( new View.OnClickListener()
+            layout[siranomuz].setOnClickListener( new View.OnClickListener()
             {
                 @Override
                 public void onClick(View view) {
@@ -498,7 +498,7 @@ public class Anasayfa extends AppCompatActivity
             int resourceId2 = getResources().getIdentifier(varkaresmi2, "drawable", getPackageName());
             Drawable resim2 = getResources().getDrawable(resourceId2, getTheme());
 
-            layout_2[siranomuz].setBackground(resim);
+            layout[siranomuz].setBackground(resim);
             txtgun[siranomuz].setBackground(resim2);
             txtsaat[siranomuz].setBackground(resim2);
             txtdakika[siranomuz].setBackground(resim2);

@@ -30,10 +30,10 @@ public class BootReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
             veritabani = new Veritabani(context);
 
-            Cursor cursor1 = veritabani.dilsonucal("1");
-            cursor1.moveToNext();
-            gelendilkodu = cursor1.getString(2);
-            cursor1.close();
+            Cursor cursor = veritabani.dilsonucal("1");
+            cursor.moveToNext();
+            gelendilkodu = cursor.getString(2);
+            cursor.close();
             diller = context.getResources().getStringArray(context.getResources().getIdentifier(gelendilkodu, "array", context.getPackageName()));
 
             // Record ids 1 to 10 are checked, so at most ten countdowns are restored.
@@ -65,23 +65,23 @@ public class BootReceiver extends BroadcastReceiver {
                     intentCall.putExtra("icerik", bildirimzaman + " (" + res[i].getString(2) + ")");
                     intentCall.putExtra("asilidno", res[i].getInt(0));
 
-                    int bayrakOnceki = 0;
+                    int flags = 0;
                     // From Android 12 on, a PendingIntent must state its mutability.
                     // FLAG_UPDATE_CURRENT replaces the extras of an existing matching intent.
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        bayrakOnceki |= PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
+                        flags |= PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
                     } else {
-                        bayrakOnceki = PendingIntent.FLAG_UPDATE_CURRENT;
+                        flags = PendingIntent.FLAG_UPDATE_CURRENT;
                     }
 
                     // The request code is the row's column-0 id, the same one Kayitduzenle uses to
                     // add and cancel alarms, so those calls match this PendingIntent.
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, res[i].getInt(0), intentCall, bayrakOnceki);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, res[i].getInt(0), intentCall, flags);
 
                     // Tarih ve saat alindi
-                    SimpleDateFormat sdtx = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
                     try {
-                        milisaniye = sdtx.parse(res[i].getString(3)).getTime();
+                        milisaniye = dateFormat.parse(res[i].getString(3)).getTime();
                     } catch (ParseException err) {
                         err.printStackTrace();
                     }

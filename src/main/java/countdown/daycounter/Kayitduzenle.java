@@ -39,7 +39,7 @@ public class Kayitduzenle extends AppCompatActivity {
     EditText basliksec;
     Veritabani veritabani;
     int asilid, gelensiralamano;
-    String stringx, gelendilkodu, temano, bildirimzaman;
+    String tarihsaat, gelendilkodu, temano, bildirimzaman;
     String [] diller;
     long milisaniye;
     int temasayisi = 9;
@@ -91,21 +91,21 @@ public class Kayitduzenle extends AppCompatActivity {
         sil.setText(diller[13]); kaydet.setText(diller[17]);
 
         basliksec.setText(res.getString(2));
-        stringx = res.getString(3);
+        tarihsaat = res.getString(3);
 
         // string to date
         SimpleDateFormat kaynak = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         SimpleDateFormat hedef = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
 
         try {
-            stringx = hedef.format(kaynak.parse(stringx));
+            tarihsaat = hedef.format(kaynak.parse(tarihsaat));
         } catch (ParseException err) {
             err.printStackTrace();
         }
 
         // After conversion the text has the form "dd.MM.yyyy HH:mm". Splitting at the space puts
         // the date in [0] and the time in [1], which is the shape the save handler parses back.
-        String [] alinantarih = stringx.split(" ");
+        String [] alinantarih = tarihsaat.split(" ");
 
         tarihsec.setText(alinantarih[0]);
         saatsec.setText(alinantarih[1]);
@@ -128,14 +128,14 @@ public class Kayitduzenle extends AppCompatActivity {
                 int yil = takvim.get(Calendar.YEAR);
                 int ay = takvim.get(Calendar.MONTH);
                 int gun = takvim.get(Calendar.DAY_OF_MONTH);
-                DatePickerDialog takvimarka = new DatePickerDialog(Kayitduzenle.this,
-                        (view1, yil1, ay1, gun1) -> {
+                DatePickerDialog tarihsecici = new DatePickerDialog(Kayitduzenle.this,
+                        (view, yeniyil, yeniay, yenigun) -> {
                             // DatePicker months start at 0, so 1 is added. The "dd.MM.yyyy" output
                             // must match the pattern parsed on save.
-                            String secilenTarih = String.format("%02d.%02d.%04d", gun1, ay1 + 1, yil1);
+                            String secilenTarih = String.format("%02d.%02d.%04d", yenigun, yeniay + 1, yeniyil);
                             tarihsec.setText(secilenTarih);
                         }, yil, ay, gun);
-                takvimarka.show();
+                tarihsecici.show();
             }
         });
         saatsec.setOnClickListener(new View.OnClickListener() {
@@ -145,14 +145,14 @@ public class Kayitduzenle extends AppCompatActivity {
                 int saat = takvim.get(Calendar.HOUR_OF_DAY);
                 int dakika = takvim.get(Calendar.MINUTE);
 
-                TimePickerDialog saatmarka = new TimePickerDialog(Kayitduzenle.this,
-                        (view, saat1, dakika1) -> {
+                TimePickerDialog saatsecici = new TimePickerDialog(Kayitduzenle.this,
+                        (view, yenisaat, yenidakika) -> {
                             // 24-hour clock with two-digit fields, matching the "HH:mm" part
                             // parsed on save.
-                            String secilenSaat = String.format("%02d:%02d", saat1, dakika1);
+                            String secilenSaat = String.format("%02d:%02d", yenisaat, yenidakika);
                             saatsec.setText(secilenSaat);
                         }, saat, dakika, true);
-                saatmarka.show();
+                saatsecici.show();
             }
         });
         temasec.setOnClickListener(new View.OnClickListener() {
@@ -295,17 +295,17 @@ public class Kayitduzenle extends AppCompatActivity {
         intent.putExtra("icerik", bildirimzaman + " (" + baslikalma + ")");
         intent.putExtra("asilidno", asilidno);
 
-        int bayrakSonraki = 0;
+        int flags = 0;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            bayrakSonraki |= PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
+            flags |= PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         } else {
-            bayrakSonraki = PendingIntent.FLAG_UPDATE_CURRENT;
+            flags = PendingIntent.FLAG_UPDATE_CURRENT;
         }
-        PendingIntent pendingIntent = PendingIntent.getBroadcast ( this, asilidno, intent, bayrakSonraki );
+        PendingIntent pendingIntent = PendingIntent.getBroadcast ( this, asilidno, intent, flags );
 
-        SimpleDateFormat sdtx = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         try {
-            milisaniye = sdtx.parse(tarihsaatalma).getTime();
+            milisaniye = dateFormat.parse(tarihsaatalma).getTime();
         } catch (ParseException err) {
             err.printStackTrace();
         }
@@ -322,13 +322,13 @@ public class Kayitduzenle extends AppCompatActivity {
     private void alarmiptal(int asilidno) {
         AlarmManager alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(this, AlarmReceiver.class);
-        int bayrakOnceki = 0;
+        int flags = 0;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            bayrakOnceki |= PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
+            flags |= PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         } else {
-            bayrakOnceki = PendingIntent.FLAG_UPDATE_CURRENT;
+            flags = PendingIntent.FLAG_UPDATE_CURRENT;
         }
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, asilidno, intent, bayrakOnceki);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, asilidno, intent, flags);
         alarmManager.cancel(pendingIntent);
     }
     /**

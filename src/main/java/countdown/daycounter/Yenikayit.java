@@ -102,8 +102,8 @@ public class Yenikayit extends AppCompatActivity {
         kaydet.setText(diller[17]);
 
         // The date starts as today; the time label is not set here.
-        SimpleDateFormat farklitarih1 = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
-        String tarih = farklitarih1.format(new Date());
+        SimpleDateFormat tarihformati = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
+        String tarih = tarihformati.format(new Date());
         tarihsec.setText(tarih);
 
         Cursor cursor = veritabani.siralamasonucal("1");
@@ -130,12 +130,12 @@ public class Yenikayit extends AppCompatActivity {
                 int ay = takvim.get(Calendar.MONTH);
                 int gun = takvim.get(Calendar.DAY_OF_MONTH);
 
-                DatePickerDialog datePickerDialog1 = new DatePickerDialog(Yenikayit.this, (view, yeniyil, yeniay, yenigun) -> {
+                DatePickerDialog tarihsecici = new DatePickerDialog(Yenikayit.this, (view, yeniyil, yeniay, yenigun) -> {
                     // DatePicker months run from 0, hence the +1, e.g. March arrives as 2.
                     String secilentarih = String.format("%02d.%02d.%04d", yenigun, yeniay + 1, yeniyil);
                     tarihsec.setText(secilentarih);
                 },yil,ay,gun);
-                datePickerDialog1.show();
+                tarihsecici.show();
             }
         });
 
@@ -205,24 +205,24 @@ public class Yenikayit extends AppCompatActivity {
                         kayitvarmi[y-1] = veritabani.kayitvarmi(String.valueOf(y));
                     }
                     String asilsaat;
-                    SimpleDateFormat farklitarih2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                    asilsaat = farklitarih2.format(new Date());
-                    SimpleDateFormat farklisaat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+                    SimpleDateFormat tarihformati = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                    asilsaat = tarihformati.format(new Date());
+                    SimpleDateFormat saatformati = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
                     // This creation timestamp, "yyyy-MM-dd HH:mm:ss", is saved as the record's
                     // last field.
-                    asilsaat = asilsaat + " " + farklisaat.format(new Date());
+                    asilsaat = asilsaat + " " + saatformati.format(new Date());
 
 
                     String kayitbaslik = basliksec.getText().toString();
                     String kayittarih = tarihsec.getText().toString() + " " + saatsec.getText().toString();
-                    SimpleDateFormat eskitarih1 = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
-                    SimpleDateFormat yenitarih1 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+                    SimpleDateFormat eskitarih = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
+                    SimpleDateFormat yenitarih = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 
                     try {
                         // The stored date is rewritten to year-first order so that string
                         // comparison matches time order, e.g. "05.03.2025 14:30" becomes
                         // "2025-03-05 14:30". If parsing throws, the on-screen form is kept.
-                        kayittarih = yenitarih1.format(eskitarih1.parse(kayittarih));
+                        kayittarih = yenitarih.format(eskitarih.parse(kayittarih));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
