@@ -75,7 +75,7 @@ public class Anasayfa extends AppCompatActivity
     String[] diller;
     String gelendilkodu;
 
-    int siralama;
+    int secilenno;
 
     //Sıralama Yap
     int gelensiralamano;
@@ -324,28 +324,28 @@ public class Anasayfa extends AppCompatActivity
                             // Each radio button carries its number as a tag, 1 to 4 here and 1 to
                             // 10 in the language dialog.
                             String tag = secilensiralama.getTag().toString();
-                            siralama = Integer.valueOf(tag);
+                            secilenno = Integer.valueOf(tag);
                         }
-                            // With nothing checked, siralama keeps its last value. That value may
+                            // With nothing checked, secilenno keeps its last value. That value may
                             // come from an earlier dialog, since the language dialog writes the
                             // same field. At 0 nothing is saved.
-                            if(siralama==1)
+                            if(secilenno==1)
                             {
                                 veritabani.sirala1();
                                 veritabani.siralamaDuzenle("1","1");
                             }
-                            if(siralama==2)
+                            if(secilenno==2)
                             {
                                 veritabani.sirala2();
                                 veritabani.siralamaDuzenle("1","2");
                             }
-                            if(siralama==3)
+                            if(secilenno==3)
                             {
                                 veritabani.sirala3();
                                 veritabani.siralamaDuzenle("1","3");
 
                             }
-                            if(siralama==4)
+                            if(secilenno==4)
                             {
                                 veritabani.sirala4();
                                 veritabani.siralamaDuzenle("1","4");
@@ -415,22 +415,22 @@ public class Anasayfa extends AppCompatActivity
                         if(select !=-1){
                             RadioButton secilendil = dialogView.findViewById(select);
                             String tag = secilendil.getTag().toString();
-                            siralama = Integer.valueOf(tag);
+                            secilenno = Integer.valueOf(tag);
                         }
 
                             // The numbers 1 to 10 must follow the order of the codes checked
                             // above. A tag and the code it saves have to stay paired in both
                             // places.
-                            if(siralama==1){veritabani.dilDuzenle("1","ar");}
-                            if(siralama==2){veritabani.dilDuzenle("1","zh");}
-                            if(siralama==3){veritabani.dilDuzenle("1","en");}
-                            if(siralama==4){veritabani.dilDuzenle("1","fr");}
-                            if(siralama==5){veritabani.dilDuzenle("1","de");}
-                            if(siralama==6){veritabani.dilDuzenle("1","hi");}
-                            if(siralama==7){veritabani.dilDuzenle("1","pt");}
-                            if(siralama==8){veritabani.dilDuzenle("1","ru");}
-                            if(siralama==9){veritabani.dilDuzenle("1","es");}
-                            if(siralama==10){veritabani.dilDuzenle("1","tr");}
+                            if(secilenno==1){veritabani.dilDuzenle("1","ar");}
+                            if(secilenno==2){veritabani.dilDuzenle("1","zh");}
+                            if(secilenno==3){veritabani.dilDuzenle("1","en");}
+                            if(secilenno==4){veritabani.dilDuzenle("1","fr");}
+                            if(secilenno==5){veritabani.dilDuzenle("1","de");}
+                            if(secilenno==6){veritabani.dilDuzenle("1","hi");}
+                            if(secilenno==7){veritabani.dilDuzenle("1","pt");}
+                            if(secilenno==8){veritabani.dilDuzenle("1","ru");}
+                            if(secilenno==9){veritabani.dilDuzenle("1","es");}
+                            if(secilenno==10){veritabani.dilDuzenle("1","tr");}
 
                         dialog.dismiss();
                         // The restart reloads diller and every label in the newly chosen language.
